@@ -73,10 +73,9 @@ public class LorroLia extends JavaPlugin implements Listener{
 						final Player moved = onlinePlayer;
 						Location startingPoint = moved.getLocation();
 						
-						// The cast truncates toward zero, so x = -3.5 becomes -3, not block -4.
-						int xo = (int) startingPoint.getX();
-						int yo = (int) startingPoint.getY();
-						int zo = (int) startingPoint.getZ();
+						int xo = startingPoint.getBlockX();
+						int yo = startingPoint.getBlockY();
+						int zo = startingPoint.getBlockZ();
 						
 					    Location pos1 = new Location(startingPoint.getWorld(),xo-radius,yo-radius,zo-radius);
 					    Location pos2 = new Location(startingPoint.getWorld(),xo+radius,yo+radius,zo+radius);
