@@ -80,16 +80,17 @@ public class Server {
 			}
 			break;
 		default:
+			Player sender = players.get(words[0]);
 			String label = words[1].substring(1);
 			for (Map.Entry<JavaPlugin, Map<String, ?>> plugin : commands.entrySet()) {
 				for (String name : plugin.getValue().keySet()) {
 					if (name.equalsIgnoreCase(label)) {
-						plugin.getKey().onCommand(players.get(words[0]), new Command(name), label, Arrays.copyOfRange(words, 2, words.length));
+						plugin.getKey().onCommand(sender, new Command(name), label, Arrays.copyOfRange(words, 2, words.length));
 						return;
 					}
 				}
 			}
-			players.get(words[0]).sendMessage("Unknown command");
+			sender.sendMessage("Unknown command");
 		}
 	}
 
