@@ -11,6 +11,7 @@ import java.util.Map;
 import java.util.Scanner;
 
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -18,7 +19,7 @@ import org.bukkit.potion.PotionEffect;
 import org.bukkit.scheduler.BukkitScheduler;
 import org.yaml.snakeyaml.Yaml;
 
-public class Server {
+public class Server implements CommandSender {
 	final World world = new World();
 	final Map<String, Player> players = new LinkedHashMap<>();
 	final Map<JavaPlugin, Map<String, ?>> commands = new LinkedHashMap<>();
@@ -45,7 +46,7 @@ public class Server {
 		Map<String, Object> description = new Yaml().load(loader.getResourceAsStream("plugin.yml"));
 		String name = (String) description.get("name");
 		JavaPlugin plugin = (JavaPlugin) loader.loadClass((String) description.get("main")).newInstance();
-		plugin.init(name, new File(pluginsFolder, name));
+		plugin.init(new File(pluginsFolder, name));
 		commands.put(plugin, (Map<String, ?>) description.get("commands"));
 		plugin.onEnable();
 		return plugin;
@@ -80,7 +81,7 @@ public class Server {
 			}
 			break;
 		default:
-			Player sender = players.get(words[0]);
+			CommandSender sender = words[0].equals("console") ? this : players.get(words[0]);
 			String label = words[1].substring(1);
 			for (Map.Entry<JavaPlugin, Map<String, ?>> plugin : commands.entrySet()) {
 				for (String name : plugin.getValue().keySet()) {
@@ -92,6 +93,14 @@ public class Server {
 			}
 			sender.sendMessage("Unknown command");
 		}
+	}
+
+	public void sendMessage(String message) {
+		System.out.println(message);
+	}
+
+	public boolean hasPermission(String permission) {
+		return true;
 	}
 
 	public static void main(String[] args) throws Exception {

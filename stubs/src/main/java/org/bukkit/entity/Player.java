@@ -35,7 +35,6 @@ public class Player implements CommandSender {
 		return permissions.contains(permission);
 	}
 
-	@Override
 	public void sendMessage(String message) {
 		System.out.println("[" + name + "] " + message);
 	}

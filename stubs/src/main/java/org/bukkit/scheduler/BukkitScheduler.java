@@ -12,13 +12,11 @@ public class BukkitScheduler {
 	int ids;
 
 	class Task {
-		final JavaPlugin plugin;
 		final Runnable runnable;
 		final long period;
 		long due;
 
-		Task(JavaPlugin plugin, Runnable runnable, long delay, long period) {
-			this.plugin = plugin;
+		Task(Runnable runnable, long delay, long period) {
 			this.runnable = runnable;
 			this.period = period;
 			due = now + delay;
@@ -26,7 +24,7 @@ public class BukkitScheduler {
 	}
 
 	public int scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
-		tasks.add(new Task(plugin, task, delay, period));
+		tasks.add(new Task(task, delay, period));
 		return ++ids;
 	}
 
@@ -42,7 +40,7 @@ public class BukkitScheduler {
 			try {
 				task.runnable.run();
 			} catch (RuntimeException e) {
-				System.out.println("[WARN] A task of " + task.plugin.getName() + " threw " + e);
+				System.out.println("[WARN] A task threw " + e);
 			}
 			if (task.period > 0) {
 				task.due += task.period;

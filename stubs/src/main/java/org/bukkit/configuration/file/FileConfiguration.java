@@ -39,7 +39,7 @@ public class FileConfiguration {
 	}
 
 	Object get(String path) {
-		return values.containsKey(path) ? values.get(path) : defaults.get(path);
+		return values.getOrDefault(path, defaults.get(path));
 	}
 
 	public int getInt(String path) {

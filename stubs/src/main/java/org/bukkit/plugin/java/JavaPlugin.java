@@ -9,16 +9,10 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.FileConfiguration;
 
 public abstract class JavaPlugin {
-	String name;
 	FileConfiguration config;
 
-	public void init(String name, File dataFolder) throws IOException {
-		this.name = name;
+	public void init(File dataFolder) throws IOException {
 		config = new FileConfiguration(new File(dataFolder, "config.yml"), getClass().getClassLoader().getResourceAsStream("config.yml"));
-	}
-
-	public String getName() {
-		return name;
 	}
 
 	public FileConfiguration getConfig() {
