@@ -122,7 +122,7 @@ public class LorroLia extends JavaPlugin implements Listener{
 		}, 0, getConfig().getInt("lag"));
 	}
 	public boolean onCommand(CommandSender sender, Command command, String alias, String[] args){
-		Player player = (Player) sender;
+		CommandSender player = sender;
 		if(alias.equalsIgnoreCase("SetNightTime")){
 			if(player.hasPermission("LorroLia.SetNightTime")){
 				if(args.length == 1){
@@ -232,7 +232,7 @@ public class LorroLia extends JavaPlugin implements Listener{
 		}
 		if(alias.equalsIgnoreCase("SetPotionEffect")){
 			if(player.hasPermission("LorroLia.SetPotionEffect")){
-				if(args.length == 1){
+				if(args.length == 1 && PotionEffectType.getByName(args[0]) != null){
 					String effect = args[0].toUpperCase();
 					getConfig().set("potioneffect", effect);
 					saveConfig();
@@ -247,7 +247,7 @@ public class LorroLia extends JavaPlugin implements Listener{
 			
 		}
 		}
-		return false;
+		return true;
 	}
 
 }

@@ -64,9 +64,10 @@ public class LorroLiaTest {
 	public void eachCommandSavesItsKeyAndTheTasksReadIt() throws Exception {
 		load();
 		run("join Alex 0 64 0 LorroLia.SetNightTime LorroLia.SetRadius LorroLia.SetPotionLevel LorroLia.SetLag LorroLia.SetItem LorroLia.SetPotionEffect");
-		assertEquals("[Alex] §aNight time set to 1000\n[Alex] §aRadius set to 2\n[Alex] §aPotion Level set to 2\n[Alex] §aLag set to 3\n"
+		assertEquals("[Alex] §aNight time set to 1000\n[Alex] §aRadius set to 2\n[Alex] §aPotion Level set to 2\n[Alex] §aLag set to 3\n§aLag set to 3\n"
 				+ "[Alex] §aItem set to STONE\n[Alex] §aPotion Effect set to SPEED", run("Alex /SetNightTime 1000", "Alex /setradius 2",
-				"Alex /SetPotionLevel 2", "Alex /SetLag 3", "Alex /SetItem stone", "Alex /SetPotionEffect speed"));
+				"Alex /SetPotionLevel 2", "Alex /SetLag 3", "console /SetLag 3", "Alex /SetItem stone", "Alex /SetPotionEffect speed"));
+		run("Alex /SetPotionEffect nothing");
 		assertEquals("{nighttime=1000, radius=2, level=2, lag=3, item=STONE, potioneffect=SPEED}", config());
 		assertEquals("Alex SPEED 1", run("time 2000", "tick 21", "list"));
 		assertEquals("Alex", run("setblock 1 65 -1 STONE", "tick 6", "list"));
