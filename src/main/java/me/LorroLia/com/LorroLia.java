@@ -121,8 +121,7 @@ public class LorroLia extends JavaPlugin implements Listener{
 				}
 		}, 0, getConfig().getInt("lag"));
 	}
-	public boolean onCommand(CommandSender sender, Command command, String alias, String[] args){
-		CommandSender player = sender;
+	public boolean onCommand(CommandSender player, Command command, String alias, String[] args){
 		if(alias.equalsIgnoreCase("SetNightTime")){
 			if(player.hasPermission("LorroLia.SetNightTime")){
 				if(args.length == 1){
