@@ -55,9 +55,6 @@ public class LorroLia extends JavaPlugin implements Listener{
 			}
 		}, 0, 20);
 		
-		// Kept because inside the anonymous Runnable, this refers to the Runnable.
-		final LorroLia instance = this;
-		
 		// Remove the effect from players standing near the configured block
 		Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable(){
 
@@ -108,7 +105,7 @@ public class LorroLia extends JavaPlugin implements Listener{
 							// One delayed task is scheduled per block per player, and each reads
 							// the block type "lag" ticks later. Any single match removes the
 							// effect.
-							Bukkit.getScheduler().scheduleSyncDelayedTask(instance, new Runnable(){
+							Bukkit.getScheduler().scheduleSyncDelayedTask(LorroLia.this, new Runnable(){
 								@Override
 								public void run() {
 									if(b.getType().equals(testingFor)){
