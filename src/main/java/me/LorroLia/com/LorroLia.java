@@ -67,8 +67,7 @@ public class LorroLia extends JavaPlugin implements Listener{
 						// If the configured name matches no material, this is null and no block
 						// ever matches, so nothing is removed here.
 						final Material testingFor = Material.getMaterial(getConfig().getString("item"));  
-						final Player moved = onlinePlayer;
-						Location startingPoint = moved.getLocation();
+						Location startingPoint = onlinePlayer.getLocation();
 						
 						int xo = startingPoint.getBlockX();
 						int yo = startingPoint.getBlockY();
@@ -109,7 +108,7 @@ public class LorroLia extends JavaPlugin implements Listener{
 								@Override
 								public void run() {
 									if(b.getType().equals(testingFor)){
-										moved.removePotionEffect(PotionEffectType.getByName(getConfig().getString("potioneffect")));
+										onlinePlayer.removePotionEffect(PotionEffectType.getByName(getConfig().getString("potioneffect")));
 								}
 								}
 							}, (long) getConfig().getInt("lag"));
