@@ -111,7 +111,7 @@ public class LorroLia extends JavaPlugin implements Listener{
 										onlinePlayer.removePotionEffect(PotionEffectType.getByName(getConfig().getString("potioneffect")));
 								}
 								}
-							}, (long) getConfig().getInt("lag"));
+							}, getConfig().getInt("lag"));
 						}
 					}
 				}
